@@ -1,0 +1,88 @@
+package net.talriren.editor.ui.activity.adapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+
+import androidx.recyclerview.widget.RecyclerView
+
+import c.c.a.b.c_2
+import c.c.a.b.d_2
+import net.talriren.editor.listeners.TypedCallback
+import net.talriren.punjabi.turban.R
+
+import java.io.File
+import java.io.IOException
+
+/**
+ * Lists the sticker files of one assets subfolder; a click reports that row's asset path.
+ */
+class StickerAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private val paths: MutableList<String>
+    private val options: c_2
+    var listener: TypedCallback<String>? = null
+
+    init {
+        paths = ArrayList()
+        val builder = c_2.b_2()
+        builder.u(true)
+        builder.y(R.drawable.ic_sticker_loader)
+        this.options = builder.t()
+    }
+
+    private fun loadPaths(path: String) {
+        // Cleared first, so a failed listing leaves an empty list rather than the previous
+        // folder's paths.
+        paths.clear()
+        try {
+            for (file in context.assets.list(path)!!) {
+                paths.add(path + File.separator + file)
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int {
+        return paths.size
+    }
+
+
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
+        val holder = viewHolder as StickerHolder
+        val path = paths[i]
+        d_2.f().c("assets://" + path, holder.icon, options)
+        // The tag is rewritten on every bind, so a click on a reused holder reports the path it
+        // currently shows.
+        holder.icon.tag = path
+
+        holder.touch.setOnClickListener {
+            if (listener != null) {
+                listener!!.accept(holder.icon.tag as String)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
+        return StickerHolder(LayoutInflater.from(viewGroup.context)
+                .inflate(R.layout.row_sticker_item, null))
+    }
+
+    /**
+     * For example, "hats" lists "stickers/hats", giving paths like "stickers/hats/a.png".
+     */
+    fun loadStickers(name: String) {
+        loadPaths("stickers" + File.separator + name)
+    }
+
+    inner class StickerHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val icon = itemView.findViewById<View>(butterknife.R.id.icon) as ImageView
+        val touch = itemView.findViewById<View>(R.id.touch) as LinearLayout
+
+    }
+}
