@@ -3,7 +3,7 @@ package net.talriren.editor.filters;
 import android.graphics.ColorMatrix;
 
 import net.talriren.punjabi.turban.R;
-import util.log.Logger;
+import logging.core.Logger;
 
 public class TemperatureFilter extends BaseFilter {
     public TemperatureFilter() {

@@ -3,6 +3,6 @@ package net.talriren.editor.tools
 import net.talriren.punjabi.turban.R
 
 /**
- * Full name picks menus.ColorTool over this same-named class; starts unchecked.
+ * Full name picks options.ColorTool over this same-named class; starts unchecked.
  */
-class ColorTool : ToolItem(R.drawable.ic_subtool_color, "Color", net.talriren.editor.tools.menus.ColorTool())
+class ColorTool : ToolItem(R.drawable.ic_subtool_color, "Color", net.talriren.editor.tools.options.ColorTool())

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import logging.api.Logger;
+import logging.core.Logger;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;

@@ -17,6 +17,10 @@ import butterknife.OnClick;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,7 +30,7 @@ import net.talriren.editor.filters.ContrastAdjustment;
 import net.talriren.editor.filters.HueFilter;
 import net.talriren.editor.filters.SaturationFilter;
 import net.talriren.editor.filters.TemperatureFilter;
-import net.talriren.editor.core.base.BaseActivity2;
+import net.talriren.editor.base.activity.BaseActivity2;
 import net.talriren.editor.listeners.TypedCallback;
 import net.talriren.editor.models.EditRes;
 import net.talriren.editor.ui.fragments.AdjustmentSubToolFragment;
@@ -79,7 +83,7 @@ public class AdjustmentActivity extends BaseActivity2 implements TypedCallback<L
     private void showError(Throwable ex){
         // Dismissed first so a failure does not leave the dialog up.
         dismissProgress();
-        FirebaseCrashlytics.getInstance().c("ERROR_OUT_OF_MEMORY.Adjustment");
+        FirebaseCrashlytics.getInstance().log("ERROR_OUT_OF_MEMORY.Adjustment");
     }
 
     /**
@@ -93,7 +97,7 @@ public class AdjustmentActivity extends BaseActivity2 implements TypedCallback<L
     // Applies all given adjustments to the original bitmap in the background
     @Override
     public void accept(List<BaseFilter> filters) {
-        h.b_2.c(editRes.getBitmap()).e(bitmap -> {
+        Observable.just(editRes.getBitmap()).map(bitmap -> {
             // Starts from identity. Each filter applies to a fresh identity matrix, and postConcat
             // applies the filters in list order.
             ColorMatrix colorMatrix = new ColorMatrix();
@@ -112,10 +116,10 @@ public class AdjustmentActivity extends BaseActivity2 implements TypedCallback<L
             canvas.drawBitmap(sourceBitmap, 0, 0, ret);
             return bmResult;
         })
-                .l(h.m.a_2.b())
-                .f(h.h.b.a_2.b())
-                .b(() -> showProgress())
-                .k(this::showResult, this::showError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(() -> showProgress())
+                .subscribe(this::showResult, this::showError);
     }
 
     @OnClick(R.id.btn_back)

@@ -24,8 +24,11 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import h.b_2;
-import h.g_2;
+import logging.core.Logger;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import net.talriren.editor.base.activity.BaseActivity;
 import net.talriren.editor.models.EditRes;
@@ -50,7 +53,7 @@ public class JobsActivity extends BaseActivity {
         System.loadLibrary("photoprocessing");
     }
 
-    g_2 loadSubscription;
+    Subscription loadSubscription;
     EditRes editRes;
     ToolAdapter toolAdapter;
 
@@ -70,8 +73,8 @@ public class JobsActivity extends BaseActivity {
 
     @OnClick(R.id.btn_save)
     void share(){
-        if (interstitial.b()) {
-            interstitial.i();
+        if (interstitial.isLoaded()) {
+            interstitial.show();
         } else {
             // On this path ShareActivity is opened directly, after the delay.
             handler.postDelayed(this::openShare, delay);
@@ -106,15 +109,15 @@ public class JobsActivity extends BaseActivity {
         toolAdapter.setItems(EditorDefaults.tools());
         recyclerView.setAdapter(toolAdapter);
 
-        i.a.a_2.a("onCreate called");
+        Logger.log("onCreate called");
         adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
-                .d();
+                .build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
-            public void N() {
-                super.N();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -133,13 +136,13 @@ public class JobsActivity extends BaseActivity {
     private void loadInterstitial(){
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getString(R.string.ad_share_screen_interstitial));
-        interstitial.loadAd(new AdRequest.Builder().d());
+        interstitial.loadAd(new AdRequest.Builder().build());
         interstitial.setAdListener(new AdListener() {
             @Override
-            public void D() {
+            public void onAdClosed() {
                 // After opening ShareActivity, another ad is requested on the same object.
                 startActivity(new Intent(JobsActivity.this, ShareActivity.class));
-                interstitial.loadAd(new AdRequest.Builder().d());
+                interstitial.loadAd(new AdRequest.Builder().build());
             }
         });
     }
@@ -218,27 +221,27 @@ public class JobsActivity extends BaseActivity {
         super.onResume();
         // Tool screens may replace the EditRes bitmap, so it is shown again on every return.
         mainImage.setImageBitmap(editRes.getBitmap());
-        i.a.a_2.a("onResume called");
+        Logger.log("onResume called");
     }
 
     private void onLoadError(Throwable throwable){
         hideProgress();
         // On failure the screen keeps no image; the error is only recorded.
-        FirebaseCrashlytics.a().recordException(throwable);
+        FirebaseCrashlytics.getInstance().recordException(throwable);
     }
 
     private void loadBitmap(final Uri url, Context context) {
 
         // The handle is kept in loadSubscription. Both outcomes end by hiding the progress dialog.
-        loadSubscription = b_2.c(url)
-                .e(uri -> BitmapLoader.loadSampled(url, context))
+        loadSubscription = Observable.just(url)
+                .map(uri -> BitmapLoader.loadSampled(url, context))
                 // Dispatch to another thread
-                .l(h.m.a_2.b())
-                .b(() -> {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(() -> {
                     progressDialog.show();
                 })
-                .f(h.h.b.a_2.b())
-                .k(this::onImageLoaded, this::onLoadError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onImageLoaded, this::onLoadError);
     }
 
     private void hideProgress() {

@@ -18,7 +18,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import logging.core.Logger;
-import net.talriren.editor.common.base.BaseActivity2;
+import net.talriren.editor.base.activity.BaseActivity2;
 import net.talriren.editor.tools.ContextColorTool;
 import net.talriren.editor.tools.OpacityTool;
 import net.talriren.editor.tools.ToolItem;

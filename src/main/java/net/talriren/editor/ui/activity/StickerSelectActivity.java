@@ -51,7 +51,7 @@ public class StickerSelectActivity extends BaseActivity {
         setContentView(R.layout.activity_sticker_select);
         ButterKnife.bind(this);
 
-        initView();
+        initScreen();
 
         // Reading Json file in asset folder
         String jsonString = MiscUtils.readAssetText(this, "stickers/data.json");

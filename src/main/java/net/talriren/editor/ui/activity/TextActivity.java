@@ -22,7 +22,7 @@ import com.jrummyapps.android.colorpicker.ColorPickerDialogListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.debug.DebugLog;
+import logging.core.Logger;
 
 import net.talriren.editor.base.activity.BaseActivity2;
 import net.talriren.editor.tools.ColorTool;
@@ -165,7 +165,7 @@ public class TextActivity extends BaseActivity2 implements ActionCallback, Color
 
     @Override
     public void onResponse(ActionResponse action) {
-        DebugLog.log("{ ToolType : " + action.getType() + " },{ value : " + (action.getValue() != null ? action.getValue().toString() : "null") + " }");
+        Logger.log("{ ToolType : " + action.getType() + " },{ value : " + (action.getValue() != null ? action.getValue().toString() : "null") + " }");
 
         switch (action.getType()) {
             case COLOR:
@@ -175,7 +175,7 @@ public class TextActivity extends BaseActivity2 implements ActionCallback, Color
                     // The -2 value opens the picker. The colour the user picks comes back in
                     // onColorSelected.
                     ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
-                    builder.b(currentColor);
+                    builder.setColor(currentColor);
                     builder.show(this);
                 } else  textRgb = currentColor & 0x00ffffff;
                 break;

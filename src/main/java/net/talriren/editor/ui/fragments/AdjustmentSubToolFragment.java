@@ -116,13 +116,13 @@ public class AdjustmentSubToolFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        optionsRecycler.setLayoutManager(new LinearLayoutManager(p(),
+        optionsRecycler.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.HORIZONTAL, false));
         adapter = new SubToolAdapter2();
         adapter.setItems(items);
         // Tapping a filter rebinds the seekbar to it.
         adapter.setListener((filter) -> showOption(filter));
-        subToolRecycler.setLayoutManager(new LinearLayoutManager(p(),
+        subToolRecycler.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.HORIZONTAL, false));
         subToolRecycler.setAdapter(adapter);
 

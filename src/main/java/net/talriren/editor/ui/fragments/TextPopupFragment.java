@@ -43,10 +43,10 @@ public class TextPopupFragment extends Fragment {
         // focus.
         inputField.clearFocus();
         inputField.requestFocus();
-        // The input service is reached through h(), so no keyboard is requested while it returns
+        // The input service is reached through getActivity(), so no keyboard is requested while it returns
         // null.
-        if (this.h() != null) {
-            InputMethodManager imm = (InputMethodManager) this.h().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (this.getActivity() != null) {
+            InputMethodManager imm = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(inputField, InputMethodManager.SHOW_IMPLICIT);
         }
     }
@@ -59,16 +59,16 @@ public class TextPopupFragment extends Fragment {
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // onCreateView reads editRes.getBitmap(), so editRes has to be set by then.
         editRes = EditRes.getInstance();
-        super.Z(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @OnClick(R.id.btn_back)
     void close() {
-        MiscUtils.hideKeyboard(p(), rootView);
-        h().finish();
+        MiscUtils.hideKeyboard(getContext(), rootView);
+        getActivity().finish();
 
     }
 
@@ -80,7 +80,7 @@ public class TextPopupFragment extends Fragment {
         backgroundView = rootView.findViewById(R.id.iv_background);
         // Blurs the edited bitmap asynchronously into the background view with radius 20 and
         // sampling 2.
-        Blur.Composer options = Blur.with(h());
+        Blur.Composer options = Blur.with(getActivity());
         options.radius(20);
         options.sampling(2);
         options.animate(100);
@@ -95,13 +95,13 @@ public class TextPopupFragment extends Fragment {
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     /**
-     * Assigned in onCreateView and released in e0().
+     * Assigned in onCreateView and released in onDestroyView().
      */
     Unbinder unbinder;
 
@@ -113,10 +113,10 @@ public class TextPopupFragment extends Fragment {
     public void saveTextImage() {
         // Whitespace-only input is rejected with a toast, and the callback is not called.
         if (inputField.getText().toString().trim().isEmpty()) {
-            Toast.makeText(h(), "Please enter text to continue", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please enter text to continue", Toast.LENGTH_SHORT).show();
             return;
         }
-        MiscUtils.hideKeyboard(p(), rootView);
+        MiscUtils.hideKeyboard(getContext(), rootView);
         // Passes the untrimmed text, so surrounding spaces are kept.
         callback.accept(inputField.getText().toString());
     }

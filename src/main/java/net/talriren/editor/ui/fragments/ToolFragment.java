@@ -164,14 +164,14 @@ public class ToolFragment
         adapter = new SubToolAdapter();
         adapter.setSubTools(items);
         adapter.setListener((tool) -> handleAction(tool));
-        toolRecycler.setLayoutManager(new LinearLayoutManager(p(),
+        toolRecycler.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.HORIZONTAL, false));
         toolRecycler.setAdapter(adapter);
 
         optionsSeekBar.setOnSeekBarChangeListener(this);
         // The action list's layout manager is set once; each RECYCLER tool swaps in its own
         // adapter.
-        actionRecycler.setLayoutManager(new LinearLayoutManager(p(),
+        actionRecycler.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.HORIZONTAL, false));
     }
 }

@@ -9,8 +9,8 @@ import android.widget.LinearLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import c.c.a.b.c_2
-import c.c.a.b.d_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
 import net.talriren.editor.listeners.TypedCallback
 import net.talriren.punjabi.turban.R
 
@@ -22,15 +22,15 @@ import java.io.IOException
  */
 class StickerAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val paths: MutableList<String>
-    private val options: c_2
+    private val options: DisplayImageOptions
     var listener: TypedCallback<String>? = null
 
     init {
         paths = ArrayList()
-        val builder = c_2.b_2()
-        builder.u(true)
-        builder.y(R.drawable.ic_sticker_loader)
-        this.options = builder.t()
+        val builder = DisplayImageOptions.Builder()
+        builder.cacheInMemory(true)
+        builder.showImageOnLoading(R.drawable.ic_sticker_loader)
+        this.options = builder.build()
     }
 
     private fun loadPaths(path: String) {
@@ -56,7 +56,7 @@ class StickerAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
         val holder = viewHolder as StickerHolder
         val path = paths[i]
-        d_2.f().c("assets://" + path, holder.icon, options)
+        ImageLoader.getInstance().displayImage("assets://" + path, holder.icon, options)
         // The tag is rewritten on every bind, so a click on a reused holder reports the path it
         // currently shows.
         holder.icon.tag = path

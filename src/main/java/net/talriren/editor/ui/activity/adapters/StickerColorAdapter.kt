@@ -15,7 +15,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import net.talriren.editor.base.adapters.BaseAdapter
+import net.talriren.editor.common.adapters.BaseAdapter
 import net.talriren.editor.models.StickerColorItem
 import net.talriren.punjabi.turban.R
 
