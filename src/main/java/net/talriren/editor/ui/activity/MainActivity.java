@@ -119,6 +119,7 @@ public class MainActivity extends AppCompatActivity
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", this.getPackageName(), null);
         intent.setData(uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Opens this app's system settings page so the user can grant storage by hand.
         this.getApplicationContext().startActivity(intent);
     }

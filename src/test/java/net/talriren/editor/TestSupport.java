@@ -1,0 +1,77 @@
+package net.talriren.editor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the screen tests share: images they make, taps, and running the main looper.
+ */
+public final class TestSupport {
+    /** R.integer.ripple_delay: the screens act this long after a tap. */
+    public static final long RIPPLE_MS = 200;
+
+    private TestSupport() {
+    }
+
+    /**
+     * A w x h image of four coloured quarters (red, green, blue, white).
+     */
+    public static Bitmap quarters(int w, int h) {
+        int[] pixels = new int[w * h];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                boolean right = x >= w / 2;
+                boolean bottom = y >= h / 2;
+                pixels[y * w + x] = bottom ? (right ? 0xFFFFFFFF : 0xFF0000FF) : (right ? 0xFF00FF00 : 0xFFFF0000);
+            }
+        }
+        return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
+    }
+
+    public static int[] pixels(Bitmap bitmap) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return pixels;
+    }
+
+    /**
+     * Taps the view and runs what the tap posts at once (ButterKnife's debounce reset).
+     */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the view and lets the ripple delay pass.
+     */
+    public static void tapAndWait(View view) {
+        tap(view);
+        advance(RIPPLE_MS);
+    }
+
+    public static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Runs the main looper until the condition holds (work done on Rx's io threads and delivered
+     * on the main thread), failing after ten seconds.
+     */
+    public static void runUntil(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
