@@ -6,7 +6,17 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -54,6 +64,35 @@ public final class TestSupport {
     public static void tapAndWait(View view) {
         tap(view);
         advance(RIPPLE_MS);
+    }
+
+    /**
+     * Taps the row at the position of a list, scrolling it into view first, and lets the ripple
+     * delay pass.
+     */
+    public static void tapRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        advance(50);
+        tapAndWait(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /**
+     * Writes the bitmap as a PNG file in the app's cache folder.
+     */
+    public static File writePng(Bitmap bitmap, String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /**
+     * FileProvider keeps each authority's roots in a static cache, which would still hold the
+     * folders of an earlier test's app; every test that makes a provider URI clears it first.
+     */
+    public static void clearFileProviderCache() {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     public static void advance(long millis) {

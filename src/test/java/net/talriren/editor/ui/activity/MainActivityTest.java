@@ -1,6 +1,7 @@
 package net.talriren.editor.ui.activity;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static net.talriren.editor.TestSupport.clearFileProviderCache;
 import static net.talriren.editor.TestSupport.tap;
 import static net.talriren.editor.TestSupport.tapAndWait;
 import static org.junit.Assert.assertEquals;
@@ -43,6 +44,7 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        clearFileProviderCache();
     }
 
     private MainActivity start() {
