@@ -63,6 +63,16 @@ public class JobsActivityTest {
         return controller;
     }
 
+    /**
+     * The intent with which JobsActivity, holding a w x h image, opens the tool at the position of
+     * its tool list.
+     */
+    static Intent toolIntent(int w, int h, int position) throws Exception {
+        JobsActivity activity = openLoaded(w, h).get();
+        tapRow(activity.recyclerView, position);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     @Test
     public void loadsAFileUriSampledDownAndFitsIt() throws Exception {
         JobsActivity activity = openLoaded(2100, 1000).get();
