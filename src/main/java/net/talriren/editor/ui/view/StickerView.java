@@ -34,9 +34,15 @@ public class StickerView extends View {
     }
 
     /**
-     * Places the sticker centred in the view, at most half the view's width and height.
+     * Places the sticker centred in the view, at most half the view's width and height; null (an
+     * asset that couldn't be read) leaves no sticker.
      */
     public void setStickerBitmap(Bitmap bitmap) {
+        item = null;
+        invalidate();
+        if (bitmap == null) {
+            return;
+        }
         item = new StickerItem(bitmap);
         float scale = Math.min(1f, Math.min(getWidth() / 2f / bitmap.getWidth(), getHeight() / 2f / bitmap.getHeight()));
         item.matrix.setScale(scale, scale);
