@@ -81,13 +81,13 @@ public class ImageViewTouch extends ImageViewTouchBase {
     private void animateZoomTo(float target, float focusX, float focusY) {
         float start = getScale();
         long startTime = SystemClock.uptimeMillis();
-        post(new Runnable() {
+        postOnAnimation(new Runnable() {
             @Override
             public void run() {
                 long now = Math.min(ANIMATION_MS, SystemClock.uptimeMillis() - startTime);
                 zoomTo((float) easing.easeOut(now, start, target - start, ANIMATION_MS), focusX, focusY);
                 if (now < ANIMATION_MS) {
-                    post(this);
+                    postOnAnimation(this);
                 }
             }
         });
