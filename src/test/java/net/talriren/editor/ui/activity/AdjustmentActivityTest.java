@@ -1,6 +1,7 @@
 package net.talriren.editor.ui.activity;
 
 import static net.talriren.editor.TestSupport.runUntil;
+import static net.talriren.editor.TestSupport.slide;
 import static net.talriren.editor.TestSupport.tapAndWait;
 import static net.talriren.editor.TestSupport.tapRow;
 import static org.junit.Assert.assertEquals;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.view.View;
@@ -34,15 +34,10 @@ public class AdjustmentActivityTest {
     /**
      * Picks the slider at the position of the panel's list and drags it to the value.
      */
-    private static void slide(AdjustmentActivity activity, int position, int value) {
+    private static void adjust(AdjustmentActivity activity, int position, int value) {
         View panel = activity.getSupportFragmentManager().findFragmentById(R.id.adjustment_bottom_container).requireView();
         tapRow(panel.findViewById(R.id.tools_recycler_view), position);
-        SeekBar seekBar = panel.findViewById(R.id.action_seekbar);
-        SeekBar.OnSeekBarChangeListener listener = shadowOf(seekBar).getOnSeekBarChangeListener();
-        listener.onStartTrackingTouch(seekBar);
-        seekBar.setProgress(value);
-        listener.onProgressChanged(seekBar, value, true);
-        listener.onStopTrackingTouch(seekBar);
+        slide(panel.findViewById(R.id.action_seekbar), value);
     }
 
     @Test
@@ -54,7 +49,7 @@ public class AdjustmentActivityTest {
         assertEquals(5, ((androidx.recyclerview.widget.RecyclerView) panel.requireView().findViewById(R.id.tools_recycler_view))
                 .getAdapter().getItemCount());
 
-        slide(activity, 0, 80);
+        adjust(activity, 0, 80);
         SeekBar seekBar = panel.requireView().findViewById(R.id.action_seekbar);
         assertEquals(100, seekBar.getMax());
         assertEquals(View.VISIBLE, panel.requireView().findViewById(R.id.seekbar_container).getVisibility());
@@ -67,7 +62,7 @@ public class AdjustmentActivityTest {
         assertEquals(80, activity.adjustments.get(0).getValue());
 
         // another slider: rendered from the original again, with both values
-        slide(activity, 4, 20);
+        adjust(activity, 4, 20);
         runUntil(() -> activity.bitmap != first);
         assertEquals(80, activity.adjustments.get(0).getValue());
         assertEquals(20, activity.adjustments.get(4).getValue());
@@ -83,7 +78,7 @@ public class AdjustmentActivityTest {
     public void backLeavesTheImage() throws Exception {
         AdjustmentActivity activity = open();
         Bitmap original = EditRes.getInstance().getBitmap();
-        slide(activity, 1, 10);
+        adjust(activity, 1, 10);
         runUntil(() -> activity.bitmap != original);
         tapAndWait(activity.findViewById(R.id.btn_back));
         assertTrue(activity.isFinishing());

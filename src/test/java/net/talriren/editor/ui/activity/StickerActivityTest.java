@@ -1,6 +1,7 @@
 package net.talriren.editor.ui.activity;
 
 import static net.talriren.editor.TestSupport.runUntil;
+import static net.talriren.editor.TestSupport.slide;
 import static net.talriren.editor.TestSupport.tapAndWait;
 import static net.talriren.editor.TestSupport.tapRow;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +17,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.view.View;
-import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -91,10 +91,7 @@ public class StickerActivityTest {
         assertEquals(Color.rgb(0xC6, 0x28 * 0x80 / 255, 0), item.bitmap.getPixel(32, 32));
 
         tapRow(panel.findViewById(R.id.tools_recycler_view), 1); // Opacity
-        SeekBar seekBar = panel.findViewById(R.id.action_seekbar);
-        SeekBar.OnSeekBarChangeListener listener = shadowOf(seekBar).getOnSeekBarChangeListener();
-        seekBar.setProgress(128);
-        listener.onProgressChanged(seekBar, 128, true);
+        slide(panel.findViewById(R.id.action_seekbar), 128);
         assertEquals(128, Color.alpha(item.bitmap.getPixel(32, 32)));
         assertEquals(0xC6, Color.red(item.bitmap.getPixel(32, 32)));
 

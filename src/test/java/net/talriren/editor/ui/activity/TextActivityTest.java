@@ -1,6 +1,7 @@
 package net.talriren.editor.ui.activity;
 
 import static net.talriren.editor.TestSupport.runUntil;
+import static net.talriren.editor.TestSupport.slide;
 import static net.talriren.editor.TestSupport.tap;
 import static net.talriren.editor.TestSupport.tapAndWait;
 import static net.talriren.editor.TestSupport.tapRow;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -23,7 +23,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,12 +57,6 @@ public class TextActivityTest {
 
     private static View panel(TextActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.text_editor_bottom_container).requireView();
-    }
-
-    private static void slide(TextActivity activity, int value) {
-        SeekBar seekBar = panel(activity).findViewById(R.id.action_seekbar);
-        seekBar.setProgress(value);
-        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, value, true);
     }
 
     @Test
@@ -121,11 +114,11 @@ public class TextActivityTest {
         assertEquals(0xFF000000, fill.getColor() & 0xFF000000);
 
         tapRow(tools, 3); // Opacity
-        slide(activity, 128);
+        slide(panel(activity).findViewById(R.id.action_seekbar), 128);
         assertEquals(128, fill.getColor() >>> 24);
 
         tapRow(tools, 4); // Stroke
-        slide(activity, 6);
+        slide(panel(activity).findViewById(R.id.action_seekbar), 6);
         assertEquals(6, paint(activity.textView, "strokePaint").getStrokeWidth(), 0);
     }
 

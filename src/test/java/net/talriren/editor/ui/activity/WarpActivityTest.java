@@ -2,12 +2,12 @@ package net.talriren.editor.ui.activity;
 
 import static net.talriren.editor.TestSupport.advance;
 import static net.talriren.editor.TestSupport.pixels;
+import static net.talriren.editor.TestSupport.slide;
 import static net.talriren.editor.TestSupport.tapAndWait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.os.SystemClock;
@@ -63,11 +63,7 @@ public class WarpActivityTest {
         View panel = activity.getSupportFragmentManager().findFragmentById(R.id.bottom_tools_container).requireView();
         SeekBar seekBar = panel.findViewById(R.id.action_seekbar);
         assertEquals(150, seekBar.getMax());
-        SeekBar.OnSeekBarChangeListener listener = shadowOf(seekBar).getOnSeekBarChangeListener();
-        listener.onStartTrackingTouch(seekBar);
-        seekBar.setProgress(size);
-        listener.onProgressChanged(seekBar, size, true);
-        listener.onStopTrackingTouch(seekBar);
+        slide(seekBar, size);
     }
 
     @Test
