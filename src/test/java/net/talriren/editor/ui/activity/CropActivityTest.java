@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import net.talriren.editor.models.EditRes;
 import net.talriren.editor.models.RatioItem;
@@ -48,6 +51,42 @@ public class CropActivityTest {
                 assertTrue("largest at that ratio", crop.width() == image.width() || crop.height() == image.height());
             }
         }
+    }
+
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
+    @Test
+    public void draggingMovesTheRectAndItsCornersWithinTheImageAtTheRatio() throws Exception {
+        CropActivity activity = open(400, 200);
+        RectF image = activity.mainImageView.getBitmapRect();
+        tapRow(activity.recyclerView, 1); // 1 : 1
+        RectF square = activity.cropImageView.getCropRect();
+
+        drag(activity.cropImageView, square.centerX(), square.centerY(), square.centerX() + 1000, square.centerY() + 5);
+        RectF moved = activity.cropImageView.getCropRect();
+        assertEquals("stopped at the image's edge", image.right, moved.right, 0.01f);
+        assertEquals(square.width(), moved.width(), 0.01f);
+        assertEquals(square.top, moved.top, 0.01f);
+
+        // the top-left corner pulled in by 40 and 10: the square shrinks, its bottom-right stays
+        drag(activity.cropImageView, moved.left, moved.top, moved.left + 40, moved.top + 10);
+        RectF resized = activity.cropImageView.getCropRect();
+        assertEquals(resized.width(), resized.height(), 0.01f);
+        assertEquals(moved.width() - 40, resized.width(), 0.01f);
+        assertEquals(moved.right, resized.right, 0.01f);
+        assertEquals(moved.bottom, resized.bottom, 0.01f);
+
+        tapRow(activity.recyclerView, 0); // free
+        RectF free = activity.cropImageView.getCropRect();
+        drag(activity.cropImageView, free.right, free.bottom, free.right - 50, free.bottom - 20);
+        RectF freeResized = activity.cropImageView.getCropRect();
+        assertEquals(free.width() - 50, freeResized.width(), 0.01f);
+        assertEquals(free.height() - 20, freeResized.height(), 0.01f);
     }
 
     @Test
