@@ -6,7 +6,7 @@ import net.talriren.punjabi.turban.R;
 
 public class BrightnessAdjustment extends BaseFilter {
     public BrightnessAdjustment() {
-        super(0, 100, 50, "Brightness", R.drawable.ic_subtool_brightness, false);
+        super(0, 100, 50, "Brightness", R.drawable.ic_subtool_brightness, true);
     }
 
     // Adds the same offset to red, green and blue: none at 50, down to -127.5 at 0 and up to

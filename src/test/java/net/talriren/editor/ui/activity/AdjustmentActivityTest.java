@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import net.talriren.editor.models.EditRes;
 import net.talriren.editor.ui.fragments.AdjustmentSubToolFragment;
@@ -72,6 +73,20 @@ public class AdjustmentActivityTest {
         assertSame(activity.bitmap, EditRes.getInstance().getBitmap());
         assertNotSame(original, EditRes.getInstance().getBitmap());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aDragBeforeAnyTapBrightensTheImage() throws Exception {
+        AdjustmentActivity activity = open();
+        Bitmap original = EditRes.getInstance().getBitmap();
+        View panel = activity.getSupportFragmentManager().findFragmentById(R.id.adjustment_bottom_container).requireView();
+        assertEquals("Brightness", ((TextView) panel.findViewById(R.id.sub_tool_seekbar_title)).getText().toString());
+
+        slide(panel.findViewById(R.id.action_seekbar), 80);
+        runUntil(() -> activity.bitmap != original);
+        assertEquals(80, activity.adjustments.get(0).getValue());
+        // legacy graphics ignores the colour filter when drawing, so the brightness is read off the filter
+        assertTrue(activity.adjustments.get(0).apply(null).getArray()[4] > 0);
     }
 
     @Test
