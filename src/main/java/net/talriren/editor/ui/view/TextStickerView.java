@@ -167,6 +167,12 @@ public class TextStickerView extends View {
                 lastSpanX = event.getX(1) - event.getX(0);
                 lastSpanY = event.getY(1) - event.getY(0);
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                // carries on from a finger that stays
+                int stays = event.getActionIndex() == 0 ? 1 : 0;
+                x = event.getX(stays);
+                y = event.getY(stays);
+                break;
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() > 1) {
                     float spanX = event.getX(1) - event.getX(0);

@@ -90,7 +90,9 @@ public class StickerActivityTest {
         tapRow(swatches, 1); // GoldenRed 0xFFFF8000
         assertEquals(Color.rgb(0xC6, 0x28 * 0x80 / 255, 0), item.bitmap.getPixel(32, 32));
 
+        RectF withColor = new RectF(activity.imageView.getBitmapRect());
         tapRow(panel.findViewById(R.id.tools_recycler_view), 1); // Opacity
+        assertEquals("the image stays put under the sticker", withColor, activity.imageView.getBitmapRect());
         slide(panel.findViewById(R.id.action_seekbar), 128);
         assertEquals(128, Color.alpha(item.bitmap.getPixel(32, 32)));
         assertEquals(0xC6, Color.red(item.bitmap.getPixel(32, 32)));

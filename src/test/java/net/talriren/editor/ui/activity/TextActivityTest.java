@@ -145,11 +145,31 @@ public class TextActivityTest {
         touch(view, MotionEvent.ACTION_MOVE, view.layoutX - 2 * dy, view.layoutY + 2 * dx);
         assertEquals(2f, view.scale, 0.01f);
         assertEquals(90f, view.rotateAngle, 0.1f);
+
+        // the first finger of a pinch lifts: the text carries on from the finger that stays
+        x = view.layoutX;
+        touch(view, MotionEvent.ACTION_DOWN, x - 100, y - 100);
+        fingers(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 100, x + 60, y - 100);
+        fingers(view, MotionEvent.ACTION_POINTER_UP, x - 100, x + 60, y - 100);
+        touch(view, MotionEvent.ACTION_MOVE, x + 60, y - 100);
+        assertEquals(x, view.layoutX, 0.01f);
     }
 
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    // two fingers at (x0, y) and (x1, y)
+    private static void fingers(View view, int action, float x0, float x1, float y) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = x0;
+        at[1].x = x1;
+        at[0].y = at[1].y = y;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     @Test
