@@ -1,13 +1,15 @@
 // Small replacement for the rating-prompt library, which no registry serves. It counts the app's
 // launches and, once the count reaches the attempts value, asks the user to rate the app:
-// "Rate" sends the feedback text (if any) to the listener and stops asking, "Later" starts the
-// count again, "Never" stops asking for good.
+// "Rate" opens the app's store page, sends the feedback text (if any) to the listener and stops
+// asking, "Later" starts the count again, "Never" stops asking for good.
 package rating.library.dialog.core;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.widget.EditText;
 
 public final class RatingDialog {
@@ -85,6 +87,7 @@ public final class RatingDialog {
                 .setCancelable(cancelable)
                 .setPositiveButton("Rate", (dialog, which) -> {
                     prefs.edit().putBoolean(DONE, true).apply();
+                    openStorePage();
                     String text = feedback.getText().toString().trim();
                     if (!text.isEmpty() && feedbackListener != null) {
                         feedbackListener.onFeedback(text);
@@ -100,5 +103,16 @@ public final class RatingDialog {
             builder.setNegativeButton("Never", (dialog, which) -> prefs.edit().putBoolean(DONE, true).apply());
         }
         builder.show();
+    }
+
+    // The store app's page for this app, else the store's web page; nothing when neither resolves.
+    private void openStorePage() {
+        for (String page : new String[]{"market://details?id=", "https://play.google.com/store/apps/details?id="}) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(page + activity.getPackageName()));
+            if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                activity.startActivity(intent);
+                return;
+            }
+        }
     }
 }

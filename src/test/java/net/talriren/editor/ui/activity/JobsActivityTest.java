@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -104,8 +105,11 @@ public class JobsActivityTest {
         File missing = writePng(quarters(40, 40), "deleted.png");
         Uri uri = FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "net.talriren.punjabi.turban.provider", missing);
         assertTrue(missing.delete());
+        // a file that isn't there decodes to nothing, as on a device
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         JobsActivity activity = open(uri).get();
-        runUntil(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.type == Log.ERROR && log.throwable != null));
+        runUntil(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.type == Log.ERROR && log.throwable != null)
+                && !ShadowDialog.getLatestDialog().isShowing());
         assertNull(editRes.getBitmap());
         assertNull(activity.mainImage.getDrawable());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
