@@ -54,8 +54,8 @@ public class BitmapLoader {
 
         int scale = 1;
         // If the longer side is over 1024, it picks an integer divisor, e.g. 3000x2000 gives scale
-        // 2 and is read as 1500x1000. Square images match neither branch and keep scale 1.
-        if (options.outWidth > options.outHeight && options.outWidth > 1024.0F) {
+        // 2 and is read as 1500x1000. A square image takes the first branch.
+        if (options.outWidth >= options.outHeight && options.outWidth > 1024.0F) {
 
             scale = (int) (options.outWidth / 1024.0F);
         } else if (options.outWidth < options.outHeight && options.outHeight > 1024.0F) {

@@ -52,12 +52,17 @@ public class PictureFiles {
 
         // Add a random number to make name unique
         if (picDir != null && picDir.exists()) {
-            if (picDir.listFiles().length == 0) {
+            String[] names = picDir.list();
+            if (names != null && names.length == 0) {
                 return new File(picDir, namePrefix + "." + ext);
             } else {
                 // The suffix runs from 0 to 99998 and is not zero-padded, so it may have fewer
-                // than five digits.
-                return new File(picDir, namePrefix + "_" + random5Char() + "." + ext);
+                // than five digits. A suffix already in use is drawn again.
+                File file;
+                do {
+                    file = new File(picDir, namePrefix + "_" + random5Char() + "." + ext);
+                } while (file.exists());
+                return file;
             }
         } else {
             return null;

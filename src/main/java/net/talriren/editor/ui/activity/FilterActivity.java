@@ -87,7 +87,7 @@ public class FilterActivity extends AppCompatActivity {
         }else{
             // Every preview starts from a copy of the stored image, so filters never stack on each
             // other.
-            Bitmap bitmap2 = editRes.getBitmap().copy(Bitmap.Config.RGB_565, true);
+            Bitmap bitmap2 = editRes.getBitmap().copy(Bitmap.Config.ARGB_8888, true);
             bitmap2 = Bitmap.createBitmap(bitmap2);
             bitmap = NativeProcessing.applyFilter(bitmap2, type);
         }

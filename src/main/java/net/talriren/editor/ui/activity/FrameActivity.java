@@ -81,7 +81,7 @@ public class FrameActivity extends BaseActivity {
         Bitmap fillBitmap = editRes.getBitmap();
         // Copying from EditRes each time means only the last picked frame appears, never several
         // stacked.
-        resultBitmap = Bitmap.createBitmap(fillBitmap.copy(Bitmap.Config.RGB_565, true));
+        resultBitmap = Bitmap.createBitmap(fillBitmap.copy(Bitmap.Config.ARGB_8888, true));
         Canvas canvas = new Canvas(resultBitmap);
 
         int frameHeight = frameBitmap.getHeight();
@@ -106,20 +106,20 @@ public class FrameActivity extends BaseActivity {
         canvas.drawBitmap(frameBitmap, bottomRight, new Rect(fillWidth - frameWidth/2, fillHeight - frameHeight/2, fillWidth, fillHeight), null);
 
         //Top Border
-        Rect topBorder = new Rect(frameHeight/2 - borderWidth, 0, frameHeight/2 + borderWidth, frameWidth/2);
-        canvas.drawBitmap(frameBitmap, topBorder, new Rect(frameHeight/2, 0, fillWidth - frameHeight/2, frameWidth/2), null);
+        Rect topBorder = new Rect(frameWidth/2 - borderWidth, 0, frameWidth/2 + borderWidth, frameHeight/2);
+        canvas.drawBitmap(frameBitmap, topBorder, new Rect(frameWidth/2, 0, fillWidth - frameWidth/2, frameHeight/2), null);
 
         //Right Border
-        Rect rightBorder = new Rect(frameHeight/2, frameWidth/2 - borderWidth, frameHeight, frameWidth/2 + borderWidth);
-        canvas.drawBitmap(frameBitmap, rightBorder, new Rect(fillWidth - frameHeight/2, frameWidth/2, fillWidth, fillHeight - frameWidth/2), null);
+        Rect rightBorder = new Rect(frameWidth/2, frameHeight/2 - borderWidth, frameWidth, frameHeight/2 + borderWidth);
+        canvas.drawBitmap(frameBitmap, rightBorder, new Rect(fillWidth - frameWidth/2, frameHeight/2, fillWidth, fillHeight - frameHeight/2), null);
 
         //Bottom Border
-        Rect bottomBorder = new Rect(frameHeight/2 - borderWidth, frameWidth/2, frameHeight/2 + borderWidth, frameWidth);
-        canvas.drawBitmap(frameBitmap, bottomBorder, new Rect(frameHeight/2, fillHeight - frameWidth/2, fillWidth - frameHeight/2, fillHeight), null);
+        Rect bottomBorder = new Rect(frameWidth/2 - borderWidth, frameHeight/2, frameWidth/2 + borderWidth, frameHeight);
+        canvas.drawBitmap(frameBitmap, bottomBorder, new Rect(frameWidth/2, fillHeight - frameHeight/2, fillWidth - frameWidth/2, fillHeight), null);
 
         //Left Border
-        Rect leftBorder = new Rect(0, frameWidth/2 - borderWidth, frameHeight/2, frameWidth/2 + borderWidth);
-        canvas.drawBitmap(frameBitmap, leftBorder, new Rect(0, frameWidth/2, frameHeight/2, fillHeight - frameWidth/2), null);
+        Rect leftBorder = new Rect(0, frameHeight/2 - borderWidth, frameWidth/2, frameHeight/2 + borderWidth);
+        canvas.drawBitmap(frameBitmap, leftBorder, new Rect(0, frameHeight/2, frameWidth/2, fillHeight - frameHeight/2), null);
 
     }
 

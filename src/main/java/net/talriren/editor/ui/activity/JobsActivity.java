@@ -129,6 +129,7 @@ public class JobsActivity extends BaseActivity {
         // The dialog is dismissed before the window goes away, so it is not leaked when destroyed
         // during a load.
         hideProgress();
+        if (loadSubscription != null) loadSubscription.unsubscribe();
         super.onDestroy();
     }
 

@@ -80,10 +80,10 @@ public class StickerActivity extends BaseActivity2 implements ActionCallback
         // This matrix maps bitmap pixels to screen coordinates under the current zoom and pan.
         Matrix zoomMatrix = imageView.getImageViewMatrix();
 
-        // Canvas needs a mutable bitmap, hence the copy. RGB_565 drops alpha and uses 2 bytes per
-        // pixel, e.g. 1000x1000 takes about 2 MB versus 4 MB for ARGB_8888.
+        // Canvas needs a mutable bitmap, hence the copy. ARGB_8888 keeps the image's full colour
+        // and alpha.
         Bitmap tempBitmap = Bitmap.createBitmap(editRes.getBitmap())
-                .copy(Bitmap.Config.RGB_565, true);
+                .copy(Bitmap.Config.ARGB_8888, true);
 
         Canvas canvas = new Canvas(tempBitmap);
 

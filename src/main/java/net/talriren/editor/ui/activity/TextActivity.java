@@ -92,10 +92,10 @@ public class TextActivity extends BaseActivity2 implements ActionCallback, Color
     private void saveBitmap() {
         Matrix m = imageView.getImageViewMatrix();
 
-        // copy with true yields a mutable bitmap, which the Canvas needs. RGB_565 keeps no alpha
-        // channel.
+        // copy with true yields a mutable bitmap, which the Canvas needs. ARGB_8888 keeps the
+        // image's full colour and alpha.
         Bitmap dest = Bitmap.createBitmap(editRes.getBitmap());
-        dest = dest.copy(Bitmap.Config.RGB_565,true);
+        dest = dest.copy(Bitmap.Config.ARGB_8888,true);
         Canvas canvas = new Canvas (dest);
         float[] matrixValues = new float[9];
         m.getValues(matrixValues);

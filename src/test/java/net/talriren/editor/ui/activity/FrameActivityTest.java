@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 
@@ -43,12 +44,27 @@ public class FrameActivityTest {
         assertEquals(64, activity.frameBitmap.getWidth());
         assertEquals(400, activity.resultBitmap.getWidth());
         assertEquals(200, activity.resultBitmap.getHeight());
+        assertEquals(Bitmap.Config.ARGB_8888, activity.resultBitmap.getConfig());
         assertSame(image, EditRes.getInstance().getBitmap());
 
         tapAndWait(activity.findViewById(R.id.btn_save));
         assertSame(activity.resultBitmap, EditRes.getInstance().getBitmap());
         assertNotSame(image, EditRes.getInstance().getBitmap());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theBordersOfAFrameThatIsNotSquareRunBetweenItsCorners() throws Exception {
+        FrameActivity activity = open();
+        tapRow(activity.recyclerView, 2);
+        assertEquals(64, activity.frameBitmap.getWidth());
+        assertEquals(40, activity.frameBitmap.getHeight());
+        // the corners are 32 x 20 px; each side's strip fills the 400 x 200 image between them
+        String drawn = shadowOf(activity.resultBitmap).getDescription();
+        assertTrue(drawn, drawn.contains(" at (32,0) with height=20 and width=336"));
+        assertTrue(drawn, drawn.contains(" at (368,20) with height=160 and width=32"));
+        assertTrue(drawn, drawn.contains(" at (32,180) with height=20 and width=336"));
+        assertTrue(drawn, drawn.contains(" at (0,20) with height=160 and width=32"));
     }
 
     @Test

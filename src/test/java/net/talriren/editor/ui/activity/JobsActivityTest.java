@@ -88,6 +88,10 @@ public class JobsActivityTest {
         assertEquals(activity.mainImage.getWidth(), rect.width(), 0.5f);
         assertEquals(rect.width() / 2.1f, rect.height(), 0.5f);
         assertEquals(activity.mainImage.getHeight() / 2f, rect.centerY(), 0.5f);
+
+        editRes.setBitmap(null);
+        openLoaded(2048, 2048);
+        assertEquals(1024, editRes.getBitmap().getWidth());
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 import net.talriren.editor.models.EditRes;
+import net.talriren.editor.utils.PictureFiles;
 import net.talriren.punjabi.turban.R;
 
 import org.junit.Before;
@@ -84,6 +85,24 @@ public class ShareActivityTest {
         assertEquals(folder, next.getParentFile());
         assertNotEquals(saved, next);
         assertTrue(next.getName().matches("photo_editor_\\d+\\.jpg"));
+    }
+
+    @Test
+    public void everySaveNameIsNew() throws IOException {
+        // among two thousand random five-digit suffixes one almost surely repeats
+        for (int i = 0; i < 2000; i++) {
+            File file = PictureFiles.createUniqueFile("Photo Editor", "photo_editor", "jpg");
+            assertTrue(file.getName(), file.createNewFile());
+        }
+    }
+
+    @Test
+    public void theScreenOpensWhenTheAppFolderCantBeListed() throws IOException {
+        // a file stands where the folder should be: it exists, but lists nothing
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Photo Editor");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        assertEquals(folder, start().savedFile.getParentFile());
     }
 
     @Test

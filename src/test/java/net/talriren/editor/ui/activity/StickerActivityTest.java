@@ -109,6 +109,7 @@ public class StickerActivityTest {
         assertNotSame(image, saved);
         assertEquals(400, saved.getWidth());
         assertEquals(200, saved.getHeight());
+        assertEquals(Bitmap.Config.ARGB_8888, saved.getConfig());
         // it is drawn there: the matrix it is drawn with maps its centre to that place
         item.matrix.mapPoints(center = new float[]{32, 32});
         assertEquals(imageX, center[0], 0.5f);

@@ -188,6 +188,7 @@ public class TextActivityTest {
         assertNotSame(image, saved);
         assertEquals(400, saved.getWidth());
         assertEquals(200, saved.getHeight());
+        assertEquals(Bitmap.Config.ARGB_8888, saved.getConfig());
         assertTrue(activity.isFinishing());
     }
 }

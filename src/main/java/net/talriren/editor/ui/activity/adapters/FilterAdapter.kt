@@ -31,9 +31,9 @@ class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as FilterViewHolder
         // The row position doubles as the filter index, so filters must follow the native filter
-        // order. Every bind copies the full source bitmap to a mutable RGB_565 copy and filters it
+        // order. Every bind copies the full source bitmap to a mutable ARGB_8888 copy and filters it
         // on the UI thread.
-        viewHolder.icon.setImageBitmap(NativeProcessing.applyFilter(bitmap!!.copy(Bitmap.Config.RGB_565, true), position))
+        viewHolder.icon.setImageBitmap(NativeProcessing.applyFilter(bitmap!!.copy(Bitmap.Config.ARGB_8888, true), position))
         viewHolder.text.text = filters!![position].name
         viewHolder.touch.setOnClickListener {
             if (listener != null) {

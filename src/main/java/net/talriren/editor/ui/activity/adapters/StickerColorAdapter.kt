@@ -30,9 +30,9 @@ class StickerColorAdapter : BaseAdapter() {
 
     // Multiplies a mutable copy of the bitmap with the given color
     private fun tintBitmap(bitmap: Bitmap, tintColor: Int): Bitmap {
-        // The RGB_565 copy has no alpha channel, so transparent parts of the base bitmap do not
+        // The ARGB_8888 copy keeps the alpha channel, so transparent parts of the base bitmap
         // stay transparent.
-        val newBitmap = Bitmap.createBitmap(bitmap).copy(Bitmap.Config.RGB_565, true)
+        val newBitmap = Bitmap.createBitmap(bitmap).copy(Bitmap.Config.ARGB_8888, true)
         val paint = Paint()
         paint.colorFilter = PorterDuffColorFilter(tintColor, PorterDuff.Mode.MULTIPLY)
         val canvas = Canvas(newBitmap)

@@ -57,7 +57,7 @@ class SubToolAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 for (x in subTools!!.indices) {
                     val item = subTools!![x]
                     // A disabled tool leaves the rest of the selection as it is
-                    if (!item.isEnabled && x == holder.adapterPosition) break
+                    if (!subTools!![holder.adapterPosition].isEnabled) break
                     item.isChecked = x == holder.adapterPosition
                 }
                 notifyDataSetChanged()
