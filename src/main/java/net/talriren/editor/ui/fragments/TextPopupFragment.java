@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import imaging.blur.core.Blur;
+import jp.wasabeef.blurry.Blurry;
 
 import net.talriren.editor.listeners.TypedCallback;
 import net.talriren.editor.models.EditRes;
@@ -80,7 +80,7 @@ public class TextPopupFragment extends Fragment {
         backgroundView = rootView.findViewById(R.id.iv_background);
         // Blurs the edited bitmap asynchronously into the background view with radius 20 and
         // sampling 2.
-        Blur.Composer options = Blur.with(getActivity());
+        Blurry.Composer options = Blurry.with(getActivity());
         options.radius(20);
         options.sampling(2);
         options.animate(100);

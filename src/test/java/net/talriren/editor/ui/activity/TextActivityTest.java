@@ -66,9 +66,9 @@ public class TextActivityTest {
         ImageView background = activity.findViewById(R.id.iv_background);
         runUntil(() -> background.getDrawable() != null);
         Bitmap blurred = ((BitmapDrawable) background.getDrawable()).getBitmap();
-        assertEquals(200, blurred.getWidth());
-        int edge = blurred.getPixel(100, 20);
-        assertTrue("red and green mixed at their border", (edge >> 16 & 0xff) > 0 && (edge >> 8 & 0xff) > 0);
+        // Blurry blurs with RenderScript, which leaves the pixels as they are under Robolectric.
+        assertNotSame(EditRes.getInstance().getBitmap(), blurred);
+        assertEquals(400, blurred.getWidth());
 
         enter(activity, "   ");
         assertEquals("Please enter text to continue", ShadowToast.getTextOfLatestToast());
