@@ -36,15 +36,15 @@ public class EditRes {
         return this.rect;
     }
 
-    public void setBitmap(Bitmap bitmap2) {
-        this.bitmap = bitmap2;
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
     }
 
-    public void setPath(Uri path2) {
-        this.path = path2;
+    public void setPath(Uri path) {
+        this.path = path;
     }
 
-    public void setRect(RectF rectF) {
-        this.rect = rectF;
+    public void setRect(RectF rect) {
+        this.rect = rect;
     }
 }

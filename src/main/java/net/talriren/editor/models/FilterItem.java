@@ -8,18 +8,18 @@ public class FilterItem {
     private final int number;
     private boolean selected = false;
 
-    public FilterItem(int number2, String name2) {
-        this.number = number2;
-        this.name = name2;
+    public FilterItem(int number, String name) {
+        this.number = number;
+        this.name = name;
     }
 
     /**
      * The two-argument constructor leaves selected false.
      */
-    public FilterItem(int number2, String name2, boolean selected2) {
-        this.number = number2;
-        this.name = name2;
-        this.selected = selected2;
+    public FilterItem(int number, String name, boolean selected) {
+        this.number = number;
+        this.name = name;
+        this.selected = selected;
     }
 
     public String getName() {

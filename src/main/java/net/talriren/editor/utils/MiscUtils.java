@@ -104,17 +104,17 @@ public class MiscUtils {
 
 
     /**
-     * item_name is both the event name and the content type. ITEM_ID and ITEM_NAME are fixed
-     * values, and the bundle string goes under "content".
+     * eventName is both the event name and the content type. ITEM_ID and ITEM_NAME are fixed
+     * values, and the content string goes under "content".
      */
-    public static void logEvent(Context context, String item_name, String bundle) {
-        Bundle analytics_params = new Bundle();
-        analytics_params.putString(FirebaseAnalytics.Param.ITEM_ID, "1");
-        analytics_params.putString(FirebaseAnalytics.Param.ITEM_NAME, "app_event");
-        analytics_params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, item_name);
-        analytics_params.putString("content", bundle);
+    public static void logEvent(Context context, String eventName, String content) {
+        Bundle params = new Bundle();
+        params.putString(FirebaseAnalytics.Param.ITEM_ID, "1");
+        params.putString(FirebaseAnalytics.Param.ITEM_NAME, "app_event");
+        params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, eventName);
+        params.putString("content", content);
 
-        FirebaseAnalytics.getInstance(context).logEvent(item_name, analytics_params);
+        FirebaseAnalytics.getInstance(context).logEvent(eventName, params);
     }
 
 }

@@ -60,7 +60,7 @@ public class PictureFiles {
                 // than five digits. A suffix already in use is drawn again.
                 File file;
                 do {
-                    file = new File(picDir, namePrefix + "_" + random5Char() + "." + ext);
+                    file = new File(picDir, namePrefix + "_" + randomSuffix() + "." + ext);
                 } while (file.exists());
                 return file;
             }
@@ -69,7 +69,7 @@ public class PictureFiles {
         }
     }
 
-    private static int random5Char() {
+    private static int randomSuffix() {
         Random rand = new Random();
         return rand.nextInt(99999);
     }

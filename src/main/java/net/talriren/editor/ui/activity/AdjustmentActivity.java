@@ -106,14 +106,13 @@ public class AdjustmentActivity extends BaseActivity2 implements TypedCallback<L
             }
             // Always reads from the EditRes bitmap, not the previous result, so repeated changes
             // do not compound.
-            Bitmap sourceBitmap = bitmap;
             // Same size and config as the source. The source is never modified.
-            Bitmap bmResult = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), sourceBitmap.getConfig());
+            Bitmap bmResult = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
             Canvas canvas = new Canvas(bmResult);
-            Paint ret = new Paint();
+            Paint paint = new Paint();
 
-            ret.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
-            canvas.drawBitmap(sourceBitmap, 0, 0, ret);
+            paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
+            canvas.drawBitmap(bitmap, 0, 0, paint);
             return bmResult;
         })
                 .subscribeOn(Schedulers.io())

@@ -75,11 +75,11 @@ public class CropActivity extends AppCompatActivity {
         // Map the crop rectangle from view coordinates back to bitmap coordinates
         Matrix3 matrix = new Matrix3(values);
         Matrix3 inverted = matrix.inverse();
-        android.graphics.Matrix matrix1 = new android.graphics.Matrix();
+        android.graphics.Matrix inverseMatrix = new android.graphics.Matrix();
         // Example: if the view matrix scales by 0.5 and shifts by (10, 20), a view left of 60 maps
         // to bitmap x (60 - 10) / 0.5 = 100.
-        matrix1.setValues(inverted.toArray());
-        matrix1.mapRect(rectF);
+        inverseMatrix.setValues(inverted.toArray());
+        inverseMatrix.mapRect(rectF);
         // The int casts truncate. The rect must lie inside the bitmap, or Bitmap.createBitmap
         // throws IllegalArgumentException.
         Bitmap croppedBitmap = Bitmap.createBitmap(bitmap, (int) rectF.left, (int) rectF.top, (int) rectF.width(), (int) rectF.height());

@@ -71,7 +71,7 @@ public class FilterActivity extends AppCompatActivity {
         imageView.setDisplayType(ImageZoomConfig.DisplayType.FIT_TO_SCREEN);
         imageView.setImageBitmap(bitmap);
         filterAdapter = new FilterAdapter();
-        filterAdapter.setListener(position -> previewFilter((int) position));
+        filterAdapter.setListener(position -> previewFilter(position));
         // The thumbnail is scaled and center-cropped to 170 x 170 and shared by every item in the
         // list.
         filterAdapter.setData(EditorDefaults.filters(), ThumbnailUtils.extractThumbnail(editRes.getBitmap(), 170, 170));
@@ -87,9 +87,9 @@ public class FilterActivity extends AppCompatActivity {
         }else{
             // Every preview starts from a copy of the stored image, so filters never stack on each
             // other.
-            Bitmap bitmap2 = editRes.getBitmap().copy(Bitmap.Config.ARGB_8888, true);
-            bitmap2 = Bitmap.createBitmap(bitmap2);
-            bitmap = NativeProcessing.applyFilter(bitmap2, type);
+            Bitmap copy = editRes.getBitmap().copy(Bitmap.Config.ARGB_8888, true);
+            copy = Bitmap.createBitmap(copy);
+            bitmap = NativeProcessing.applyFilter(copy, type);
         }
         imageView.setImageBitmap(bitmap);
     }

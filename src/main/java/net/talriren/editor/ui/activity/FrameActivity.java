@@ -123,10 +123,10 @@ public class FrameActivity extends BaseActivity {
 
     }
 
-    private void applyFrame(String drawable){
-        MiscUtils.logEvent(this, "FrameEvent", "frame" + drawable);
+    private void applyFrame(String framePath){
+        MiscUtils.logEvent(this, "FrameEvent", "frame" + framePath);
         // Every pick reloads the asset and redraws from the stored image.
-        frameBitmap = MiscUtils.loadBitmapFromAssets(this, drawable);
+        frameBitmap = MiscUtils.loadBitmapFromAssets(this, framePath);
         drawFrame(frameBitmap);
         imageView.setImageBitmap(resultBitmap);
     }

@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity
         startActivityForResult(intent, 9);
     }
 
-    private void retryStoragePermission(DialogInterface dialogInterface, int w)
+    private void retryStoragePermission(DialogInterface dialogInterface, int which)
     {
         ActivityCompat.requestPermissions(this, new String[]{WRITE_EXTERNAL_STORAGE}, 7866);
     }
@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
-    private void openAppSettings(DialogInterface dialogInterface, int a)
+    private void openAppSettings(DialogInterface dialogInterface, int which)
     {
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -210,14 +210,14 @@ public class MainActivity extends AppCompatActivity
          */
         int attemptsCount = (int) FirebaseRemoteConfig.getInstance().getLong(ratingAttemptsString);
 
-        RatingDialog r = RatingDialog.with(this);
-        r.setAttempts(attemptsCount);
-        r.setCancelable(true);
-        r.setShowLater(true);
-        r.setShowNever(true);
-        r.setShowFeedback(true);
-        r.showIfNeeded();
-        r.setFeedbackListener(response -> this.showFeedbackSubmitted(response));
+        RatingDialog ratingDialog = RatingDialog.with(this);
+        ratingDialog.setAttempts(attemptsCount);
+        ratingDialog.setCancelable(true);
+        ratingDialog.setShowLater(true);
+        ratingDialog.setShowNever(true);
+        ratingDialog.setShowFeedback(true);
+        ratingDialog.showIfNeeded();
+        ratingDialog.setFeedbackListener(response -> this.showFeedbackSubmitted(response));
     }
 
     @Override

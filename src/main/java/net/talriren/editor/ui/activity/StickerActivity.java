@@ -174,9 +174,9 @@ public class StickerActivity extends BaseActivity2 implements ActionCallback
                 }
         );
 
-        Fragment textEditFragment = ToolFragment.createFragment(buildToolList(),
+        Fragment toolFragment = ToolFragment.createFragment(buildToolList(),
                 this);
-        showFragment(textEditFragment, R.id.sticker_editor_bottom_container);
+        showFragment(toolFragment, R.id.sticker_editor_bottom_container);
 
     }
 

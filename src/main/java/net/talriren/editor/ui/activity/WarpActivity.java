@@ -54,7 +54,7 @@ public class WarpActivity extends BaseActivity2 implements ActionCallback {
     }
 
     private void applyWarp(){
-        Bitmap bitmap = warpView.getWrapBitmap();
+        Bitmap bitmap = warpView.getWarpBitmap();
         // Hands the result back through the shared EditRes instance before finishing.
         editRes.setBitmap(bitmap);
         finish();

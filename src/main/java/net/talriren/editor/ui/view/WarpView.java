@@ -49,7 +49,7 @@ public class WarpView extends View {
      */
     public void refresh() {
         if (pixels != null) {
-            shown = getWrapBitmap();
+            shown = getWarpBitmap();
             invalidate();
         }
     }
@@ -57,7 +57,7 @@ public class WarpView extends View {
     /**
      * The warped bitmap, at full size.
      */
-    public Bitmap getWrapBitmap() {
+    public Bitmap getWarpBitmap() {
         return Bitmap.createBitmap(pixels, bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
     }
 

@@ -78,7 +78,7 @@ public class WarpActivityTest {
         float radius = 40 / scale(activity.warpView);
         // across the border of the red and green quarters
         drag(activity.warpView, 180, 100, 220, 100);
-        Bitmap warped = activity.warpView.getWrapBitmap();
+        Bitmap warped = activity.warpView.getWarpBitmap();
         assertEquals(RED, warped.getPixel(205, 100));
         assertEquals(GREEN, warped.getPixel((int) (180 + radius) + 2, 100));
 
@@ -94,12 +94,12 @@ public class WarpActivityTest {
     public void warpRuleMovesAlongTheDragAndNothingOutsideTheRadius() throws Exception {
         WarpActivity activity = open();
         brush(activity, 40);
-        int[] before = pixels(activity.warpView.getWrapBitmap());
+        int[] before = pixels(activity.warpView.getWarpBitmap());
         float radius = 40 / scale(activity.warpView);
 
         // drag down across the border of the green and white quarters
         drag(activity.warpView, 300, 180, 300, 220);
-        int[] after = pixels(activity.warpView.getWrapBitmap());
+        int[] after = pixels(activity.warpView.getWarpBitmap());
         int changed = 0;
         for (int y = 0; y < SIZE; y++) {
             for (int x = 0; x < SIZE; x++) {

@@ -33,7 +33,7 @@ class RatioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as RatioViewHolder
         viewHolder.icon.setImageResource(ratios!![position].imageId)
-        viewHolder.text2.text = ratios!![position].text
+        viewHolder.text.text = ratios!![position].text
         viewHolder.touch.setOnClickListener {
             if (listener != null) {
                 // Uses the position at click time, not the bind-time one, which can go stale.
@@ -58,7 +58,7 @@ class RatioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private class RatioViewHolder(
         itemView: View,
         val icon: ImageView = itemView.findViewById(butterknife.R.id.icon),
-        val text2: TextView = itemView.findViewById(butterknife.R.id.text),
+        val text: TextView = itemView.findViewById(butterknife.R.id.text),
         val touch: LinearLayout = itemView.findViewById(R.id.touch)
     ) :
         RecyclerView.ViewHolder(itemView)
