@@ -12,12 +12,12 @@ public class TemperatureFilter extends BaseFilter {
 
     @Override
     public ColorMatrix apply(ColorMatrix colorMatrix) {
-        double d = (double)(getValue() - getMaxValue() / 2);
+        double d = getValue() - getMaxValue() / 2;
         ColorMatrix matrix = new ColorMatrix();
         int[] rgb = this.kelvinToRgb(6500.0D + d * 45.0D);
-        float red = (float)rgb[0];
-        float green = (float)rgb[1];
-        float blue = (float)rgb[2];
+        float red = rgb[0];
+        float green = rgb[1];
+        float blue = rgb[2];
         Logger.log("temp>>" + rgb[0] + ":" + rgb[1] + ":" + rgb[2]);
         float[] values = new float[20];
         values[0] = red / 255.0F;

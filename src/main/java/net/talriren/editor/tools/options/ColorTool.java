@@ -1,5 +1,7 @@
 package net.talriren.editor.tools.options;
 
+import android.graphics.Color;
+
 import java.util.LinkedList;
 import java.util.List;
 
@@ -32,10 +34,10 @@ public class ColorTool extends RecyclerTool {
     private List<ColorItem> buildColorItems() {
         List<ColorItem> colors = new LinkedList<>();
         colors.add(new ColorItem(-2));
-        colors.add(new ColorItem(-1, true));
+        colors.add(new ColorItem(Color.WHITE, true));
         colors.add(new ColorItem(-6381922));
         colors.add(new ColorItem(-12434878));
-        colors.add(new ColorItem(-16777216));
+        colors.add(new ColorItem(Color.BLACK));
         colors.add(new ColorItem(-6008238));
         colors.add(new ColorItem(-13027023));
         colors.add(new ColorItem(-2209190));

@@ -83,8 +83,8 @@ class FrameAdapter(private val context: Context) : RecyclerView.Adapter<Recycler
     }
 
     inner class FrameViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val icon: ImageView = itemView.findViewById<View>(butterknife.R.id.icon) as ImageView
-        val touch: LinearLayout = itemView.findViewById<View>(R.id.touch) as LinearLayout
+        val icon: ImageView = itemView.findViewById(butterknife.R.id.icon)
+        val touch: LinearLayout = itemView.findViewById(R.id.touch)
     }
 
 }

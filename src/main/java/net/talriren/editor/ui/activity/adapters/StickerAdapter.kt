@@ -53,9 +53,9 @@ class StickerAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
     }
 
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as StickerHolder
-        val path = paths[i]
+        val path = paths[position]
         ImageLoader.getInstance().displayImage("assets://" + path, holder.icon, options)
         // The tag is rewritten on every bind, so a click on a reused holder reports the path it
         // currently shows.
@@ -68,7 +68,7 @@ class StickerAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
         }
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return StickerHolder(LayoutInflater.from(viewGroup.context)
                 .inflate(R.layout.row_sticker_item, null))
     }
@@ -81,8 +81,8 @@ class StickerAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
     }
 
     inner class StickerHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val icon = itemView.findViewById<View>(butterknife.R.id.icon) as ImageView
-        val touch = itemView.findViewById<View>(R.id.touch) as LinearLayout
+        val icon = itemView.findViewById<ImageView>(butterknife.R.id.icon)
+        val touch = itemView.findViewById<LinearLayout>(R.id.touch)
 
     }
 }

@@ -47,32 +47,32 @@ class StickerColorAdapter : BaseAdapter() {
     }
 
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as StickerColorHolder
 
-        holder.text.text = colors!![i].text
-        holder.touch.isSelected = colors!![i].isSelected
+        holder.text.text = colors!![position].text
+        holder.touch.isSelected = colors!![position].isSelected
 
         // Without a base bitmap each row shows a flat swatch; otherwise a newly tinted bitmap is
         // made on every bind.
         if (baseBitmap == null) {
-            holder.icon.setImageDrawable(ColorDrawable(colors!![i].color))
+            holder.icon.setImageDrawable(ColorDrawable(colors!![position].color))
         } else {
-            holder.icon.setImageBitmap(tintBitmap(baseBitmap!!, colors!![i].color))
+            holder.icon.setImageBitmap(tintBitmap(baseBitmap!!, colors!![position].color))
         }
 
-        holder.touch.setOnClickListener { v ->
+        holder.touch.setOnClickListener {
             if (dispatcher != null) {
                 dispatcher!!.accept(colors!![holder.adapterPosition].color)
-                for (x in colors!!.indices) {
-                    colors!![x].isSelected = x == holder.adapterPosition
+                for (i in colors!!.indices) {
+                    colors!![i].isSelected = i == holder.adapterPosition
                 }
                 notifyDataSetChanged()
             }
         }
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return StickerColorHolder(LayoutInflater.from(viewGroup.context)
                 .inflate(R.layout.row_sticker_color_item, null))
     }
@@ -90,9 +90,9 @@ class StickerColorAdapter : BaseAdapter() {
     }
 
     private inner class StickerColorHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val icon = itemView.findViewById<View>(butterknife.R.id.icon) as ImageView
-        val text = itemView.findViewById<View>(butterknife.R.id.text) as TextView
-        val touch = itemView.findViewById<View>(R.id.touch) as LinearLayout
+        val icon = itemView.findViewById<ImageView>(butterknife.R.id.icon)
+        val text = itemView.findViewById<TextView>(butterknife.R.id.text)
+        val touch = itemView.findViewById<LinearLayout>(R.id.touch)
 
     }
 }

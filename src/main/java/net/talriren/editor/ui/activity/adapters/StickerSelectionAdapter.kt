@@ -28,30 +28,30 @@ class StickerSelectionAdapter(private val context: Context) : RecyclerView.Adapt
     }
 
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as StickerSelectionHolder
-        holder.touch.isSelected = info!!.data[i].isSelected
+        holder.touch.isSelected = info!!.data[position].isSelected
         // Icon names are relative to the "stickers/" assets folder; the bitmap is loaded again on
         // every bind.
-        holder.icon.setImageBitmap(MiscUtils.loadBitmapFromAssets(context, "stickers/" + info!!.data[i].icon))
-        holder.text.text = info!!.data[i].name
+        holder.icon.setImageBitmap(MiscUtils.loadBitmapFromAssets(context, "stickers/" + info!!.data[position].icon))
+        holder.text.text = info!!.data[position].name
 
         // Uses the index captured at bind time; each click ends with a full refresh that rebinds
         // every row with current indices.
-        holder.touch.setOnClickListener { v ->
+        holder.touch.setOnClickListener {
             if (listener != null) {
-                listener!!.accept(info!!.data[i])
+                listener!!.accept(info!!.data[position])
                 // Leaves exactly one entry selected, the clicked one. With no listener set, a
                 // click changes nothing.
-                for (x in info!!.data.indices) {
-                    info!!.data[x].isSelected = x == i
+                for (i in info!!.data.indices) {
+                    info!!.data[i].isSelected = i == position
                 }
                 notifyDataSetChanged()
             }
         }
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return StickerSelectionHolder(LayoutInflater.from(viewGroup.context)
                 .inflate(R.layout.row_item_sticker_selection_bottom_recycler, null))
     }
@@ -77,9 +77,9 @@ class StickerSelectionAdapter(private val context: Context) : RecyclerView.Adapt
     }
 
     private inner class StickerSelectionHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val icon = itemView.findViewById<View>(butterknife.R.id.icon) as ImageView
-        val text = itemView.findViewById<View>(butterknife.R.id.text) as TextView
-        val touch = itemView.findViewById<View>(R.id.touch) as LinearLayout
+        val icon = itemView.findViewById<ImageView>(butterknife.R.id.icon)
+        val text = itemView.findViewById<TextView>(butterknife.R.id.text)
+        val touch = itemView.findViewById<LinearLayout>(R.id.touch)
 
     }
 }

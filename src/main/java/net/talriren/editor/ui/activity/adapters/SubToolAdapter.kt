@@ -43,29 +43,29 @@ class SubToolAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as SubToolHolder
-        holder.icon.isSelected = subTools!![i].isChecked
-        holder.icon.setImageResource(subTools!![i].iconId)
-        holder.text.text = subTools!![i].title
+        holder.icon.isSelected = subTools!![position].isChecked
+        holder.icon.setImageResource(subTools!![position].iconId)
+        holder.text.text = subTools!![position].title
 
-        holder.touch.setOnClickListener { v ->
+        holder.touch.setOnClickListener {
             if (listener != null) {
                 // The click is reported before any checked flag changes, and is reported for
                 // disabled tools too.
                 listener!!.accept(subTools!![holder.adapterPosition].menu)
-                for (x in subTools!!.indices) {
-                    val item = subTools!![x]
+                for (i in subTools!!.indices) {
+                    val item = subTools!![i]
                     // A disabled tool leaves the rest of the selection as it is
                     if (!subTools!![holder.adapterPosition].isEnabled) break
-                    item.isChecked = x == holder.adapterPosition
+                    item.isChecked = i == holder.adapterPosition
                 }
                 notifyDataSetChanged()
             }
         }
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return SubToolHolder(LayoutInflater.from(viewGroup.context)
                 .inflate(R.layout.row_sub_tool_item, null))
     }
@@ -82,9 +82,9 @@ class SubToolAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     private inner class SubToolHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val icon = itemView.findViewById<View>(butterknife.R.id.icon) as ImageView
-        val text = itemView.findViewById<View>(butterknife.R.id.text) as TextView
-        val touch = itemView.findViewById<View>(R.id.touch) as LinearLayout
+        val icon = itemView.findViewById<ImageView>(butterknife.R.id.icon)
+        val text = itemView.findViewById<TextView>(butterknife.R.id.text)
+        val touch = itemView.findViewById<LinearLayout>(R.id.touch)
 
     }
 }

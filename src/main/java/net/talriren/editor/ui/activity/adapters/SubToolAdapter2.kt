@@ -18,14 +18,14 @@ class SubToolAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private inner class ItemViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        val icon: ImageView = itemView.findViewById<View>(butterknife.R.id.icon) as ImageView
-        val title: TextView = itemView.findViewById<View>(butterknife.R.id.text) as TextView
-        val touch: LinearLayout = itemView.findViewById<View>(R.id.touch) as LinearLayout
+        val icon: ImageView = itemView.findViewById(butterknife.R.id.icon)
+        val title: TextView = itemView.findViewById(butterknife.R.id.text)
+        val touch: LinearLayout = itemView.findViewById(R.id.touch)
     }
 
     override fun onCreateViewHolder(
         viewGroup: ViewGroup,
-        i: Int
+        viewType: Int
     ): RecyclerView.ViewHolder {
         val cell = LayoutInflater
             .from(viewGroup.context)

@@ -28,12 +28,12 @@ class ToolAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as ToolHolder
-        holder.icon.setImageResource(items!![i].id)
-        holder.text.text = items!![i].name
+        holder.icon.setImageResource(items!![position].id)
+        holder.text.text = items!![position].name
 
-        holder.touch.setOnClickListener { v ->
+        holder.touch.setOnClickListener {
             if (listener != null) {
                 // Reads the position at click time, not the bound index, so the reported type
                 // follows the row if items move.
@@ -42,7 +42,7 @@ class ToolAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ToolHolder(LayoutInflater.from(viewGroup.context)
                 .inflate(R.layout.row_tool_item, null))
     }
@@ -57,9 +57,9 @@ class ToolAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     private inner class ToolHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val icon = itemView.findViewById<View>(butterknife.R.id.icon) as ImageView
-        val text = itemView.findViewById<View>(butterknife.R.id.text) as TextView
-        val touch = itemView.findViewById<View>(R.id.touch) as LinearLayout
+        val icon = itemView.findViewById<ImageView>(butterknife.R.id.icon)
+        val text = itemView.findViewById<TextView>(butterknife.R.id.text)
+        val touch = itemView.findViewById<LinearLayout>(R.id.touch)
 
     }
 }
